@@ -99,7 +99,7 @@ public class PayTest extends AppTest {
         AccountAuthManager.setSignedIn(null);
         ReflectionManager.pay("{\"order\": \"o1\", \"commodityId\": \"gem60\", \"payCallbackUrl\": \"" + url + "\"}");
 
-        assertNotEquals(3001, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        assertNotEquals(IapClient.PAY_ACTION, shadowOf(activity).getNextStartedActivity().getAction());
         assertTrue(logged("安卓支付时发现还没登录"));
     }
 
