@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -93,10 +94,13 @@ public class AppActivityTest extends AppTest {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertArrayEquals(new String[] {Manifest.permission.READ_PHONE_STATE}, request.requestedPermissions);
 
+        activity.onRequestPermissionsResult(request.requestCode, new String[0], new int[0]);
+        assertTrue(logged("READ_PHONE_STATE granted: false"));
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[] {PackageManager.PERMISSION_GRANTED});
         assertTrue(logged("READ_PHONE_STATE granted: true"));
 
+        ShadowLog.clear();
         AppActivity later = launch().get();
         assertNull(shadowOf(later).getLastRequestedPermission());
         assertTrue(logged("READ_PHONE_STATE granted: false"));

@@ -68,7 +68,8 @@ public class LoginTest extends AppTest {
         shadowOf(activity).receiveResult(screen, Activity.RESULT_OK, new Intent());
         shadowOf(activity).receiveResult(screen, Activity.RESULT_OK, signInAnswer("{\"statusCode\": "));
         shadowOf(activity).receiveResult(screen, Activity.RESULT_OK, signInAnswer("{\"statusCode\": 2012}"));
+        shadowOf(activity).receiveResult(screen, Activity.RESULT_OK, signInAnswer("{\"statusCode\": 0}"));
 
-        assertEquals(Collections.nCopies(4, "onJavaCall(101, \"\")"), js().subList(1, 5));
+        assertEquals(Collections.nCopies(5, "onJavaCall(101, \"\")"), js().subList(1, 6));
     }
 }

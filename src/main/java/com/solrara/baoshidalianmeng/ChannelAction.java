@@ -249,8 +249,10 @@ public class ChannelAction extends CommonAction {
                                     || (7018 == apiException.getStatusCode())) {
                                 // 重新调用init接口
                                 initSDK();
+                                return;
                             }
                         }
+                        ReflectionManager.callJsMethod(101, "");
                     }
                 });
     }

@@ -153,8 +153,7 @@ public class PermissionsUtil {
 	    // requestId holds the code from the latest call, so results for any other code are
 	    // ignored.
 	    if(requestCode == requestId) {
-            boolean isGranted = true;
-            // An empty grantResults array leaves isGranted true.
+            boolean isGranted = grantResults.length > 0;		//申请被打断时结果为空，按未授权处理
             for(int i=0; i<grantResults.length; i++) {
                 if(grantResults[i] != PackageManager.PERMISSION_GRANTED) {		//用户拒绝了权限申请回调中返回false
                     isGranted = false;
