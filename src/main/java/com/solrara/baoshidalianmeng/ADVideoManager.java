@@ -17,7 +17,7 @@ import java.util.Calendar;
 
 public class ADVideoManager {
     private static final String AD_ID = "YOUR_AD_SLOT_ID";   //video
-    private static Context mContex;
+    private static Context mContext;
     private static RewardAd rewardAd;
     private static long curClickTime = Calendar.getInstance().getTimeInMillis();
     private static long curLoadTime = Calendar.getInstance().getTimeInMillis();
@@ -25,12 +25,12 @@ public class ADVideoManager {
     private static boolean videoLoading = false;
 
     public void init(Context c) {
-        // mContex must be an Activity, because showVideo casts it to one.
-        mContex = c;
+        // mContext must be an Activity, because showVideo casts it to one.
+        mContext = c;
 
         // Enable user info and log output.
-        HiAd.getInstance(mContex).enableUserInfo(true);
-        HiAd.getInstance(mContex).initLog(true, Log.INFO);
+        HiAd.getInstance(mContext).enableUserInfo(true);
+        HiAd.getInstance(mContext).initLog(true, Log.INFO);
         loadVideo();
     }
 
@@ -67,7 +67,7 @@ public class ADVideoManager {
         };
         // Load the ad and set the ad slot ID.
         videoLoading = true;
-        rewardAd = new RewardAd(mContex, AD_ID);
+        rewardAd = new RewardAd(mContext, AD_ID);
         rewardAd.loadAd(new AdParam.Builder().build(), rewardAdLoadListener);
     }
 
@@ -137,7 +137,7 @@ public class ADVideoManager {
                     }
                 };
                 // Call the Ad object to display the ad in full screen.
-                rewardAd.show((Activity) mContex, rewardAdStatusListener);
+                rewardAd.show((Activity) mContext, rewardAdStatusListener);
             } else if (videoLoading) {
                 XLog.e("video is loading");
             } else {

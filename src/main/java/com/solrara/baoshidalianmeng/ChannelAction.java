@@ -71,7 +71,7 @@ public class ChannelAction extends CommonAction {
 
     private static long clickQuitTime;
 
-    private Cocos2dxActivity mContex;
+    private Cocos2dxActivity mContext;
     // 游戏初始化成功
     private boolean hasInit = false;
     // js请求登录时，游戏未初始化成功
@@ -91,21 +91,21 @@ public class ChannelAction extends CommonAction {
     @Override
     public void initWithActivity(Cocos2dxActivity activity, FrameLayout layout) {
         super.initWithActivity(activity, layout);
-        mContex = activity;
+        mContext = activity;
 
         XLog.d("initWithActivity huawei");
 
         initSDK();
 
-        mContex.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
+        mContext.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
     }
 
     public void initSDK() {
         XLog.d("initSDK ");
 
         AccountAuthParams authParams = AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME;
-        JosAppsClient appsClient = JosApps.getJosAppsClient(mContex);
-        ResourceLoaderUtil.setmContext(mContex);
+        JosAppsClient appsClient = JosApps.getJosAppsClient(mContext);
+        ResourceLoaderUtil.setmContext(mContext);
 
         Task<Void> initTask = appsClient.init(new AppParams(authParams, new AntiAddictionCallback() {
             @Override
@@ -167,12 +167,12 @@ public class ChannelAction extends CommonAction {
         checkUpdate();
 
         aDVideoManager = new ADVideoManager();
-        aDVideoManager.init(mContex);
+        aDVideoManager.init(mContext);
     }
 
     public void checkUpdate() {
-        AppUpdateClient client = JosApps.getAppUpdateClient(mContex);
-        client.checkAppUpdate(mContex, new UpdateCallBack(mContex));
+        AppUpdateClient client = JosApps.getAppUpdateClient(mContext);
+        client.checkAppUpdate(mContext, new UpdateCallBack(mContext));
     }
 
     public AccountAuthParams getHuaweiIdParams() {
@@ -198,7 +198,7 @@ public class ChannelAction extends CommonAction {
         }
 
         // 华为静默登录
-        AccountAuthManager.getService(mContex, getHuaweiIdParams()).silentSignIn()
+        AccountAuthManager.getService(mContext, getHuaweiIdParams()).silentSignIn()
                 .addOnSuccessListener(new OnSuccessListener<AuthAccount>() {
                     @Override
                     public void onSuccess(AuthAccount account) {
@@ -222,12 +222,12 @@ public class ChannelAction extends CommonAction {
     }
 
     public void signInNewWay() {
-        Intent signInIntent = AccountAuthManager.getService(mContex, getHuaweiIdParams()).getSignInIntent();
-        mContex.startActivityForResult(signInIntent, SIGN_IN_INTENT);
+        Intent signInIntent = AccountAuthManager.getService(mContext, getHuaweiIdParams()).getSignInIntent();
+        mContext.startActivityForResult(signInIntent, SIGN_IN_INTENT);
     }
 
     public void getGamePlayer() {
-        Games.getPlayersClient(mContex).getGamePlayer()
+        Games.getPlayersClient(mContext).getGamePlayer()
                 .addOnSuccessListener(new OnSuccessListener<Player>() {
                     @Override
                     public void onSuccess(Player player) {
@@ -268,7 +268,7 @@ public class ChannelAction extends CommonAction {
     public void onQuit(Activity activity) {
         long ts = Calendar.getInstance().getTimeInMillis();
         if ((ts - clickQuitTime) > 1000L) {
-            Toast.makeText(mContex, "再按一次后退键可退出游戏", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, "再按一次后退键可退出游戏", Toast.LENGTH_SHORT).show();
         } else {
             System.exit(0);
         }
@@ -301,7 +301,7 @@ public class ChannelAction extends CommonAction {
     public void pay(final String param) {
         super.pay(param);
 
-        Iap.getIapClient(mContex).isEnvReady()
+        Iap.getIapClient(mContext).isEnvReady()
                 .addOnSuccessListener(new OnSuccessListener<IsEnvReadyResult>() {
                     @Override
                     public void onSuccess(IsEnvReadyResult result) {
@@ -322,14 +322,14 @@ public class ChannelAction extends CommonAction {
                             req.setProductId("" + commodityId);
                             req.setPriceType(0);
                             req.setDeveloperPayload(order);
-                            Task<PurchaseIntentResult> task = Iap.getIapClient(mContex).createPurchaseIntent(req);
+                            Task<PurchaseIntentResult> task = Iap.getIapClient(mContext).createPurchaseIntent(req);
                             task.addOnSuccessListener(new OnSuccessListener<PurchaseIntentResult>() {
                                 @Override
                                 public void onSuccess(PurchaseIntentResult result) {
                                     Status status = result.getStatus();
                                     if (status.hasResolution()) {
                                         try {
-                                            status.startResolutionForResult(mContex, PAY_INTENT);
+                                            status.startResolutionForResult(mContext, PAY_INTENT);
                                         } catch (IntentSender.SendIntentException exp) {
                                         }
                                     }
@@ -387,7 +387,7 @@ public class ChannelAction extends CommonAction {
                     return;
                 }
                 // 调用parsePurchaseResultInfoFromIntent解析支付返回的数据。
-                PurchaseResultInfo purchaseResultInfo = Iap.getIapClient(mContex).parsePurchaseResultInfoFromIntent(data);
+                PurchaseResultInfo purchaseResultInfo = Iap.getIapClient(mContext).parsePurchaseResultInfoFromIntent(data);
                 XLog.d("purchaseResultInfo.getReturnCode(): " + purchaseResultInfo.getReturnCode());
                 switch (purchaseResultInfo.getReturnCode()) {
                     case 60000:
@@ -513,7 +513,7 @@ public class ChannelAction extends CommonAction {
         }
 
         req.setPurchaseToken(purchaseToken);
-        Task<ConsumeOwnedPurchaseResult> task = Iap.getIapClient(mContex).consumeOwnedPurchase(req);
+        Task<ConsumeOwnedPurchaseResult> task = Iap.getIapClient(mContext).consumeOwnedPurchase(req);
         task.addOnSuccessListener(new OnSuccessListener<ConsumeOwnedPurchaseResult>() {
             @Override
             public void onSuccess(ConsumeOwnedPurchaseResult result) {
@@ -540,7 +540,7 @@ public class ChannelAction extends CommonAction {
         OwnedPurchasesReq ownedPurchasesReq = new OwnedPurchasesReq();
         ownedPurchasesReq.setPriceType(0);
         Task<OwnedPurchasesResult> task = null;
-        task = Iap.getIapClient(mContex).obtainOwnedPurchases(ownedPurchasesReq);
+        task = Iap.getIapClient(mContext).obtainOwnedPurchases(ownedPurchasesReq);
         task.addOnSuccessListener(new OnSuccessListener<OwnedPurchasesResult>() {
             @Override
             public void onSuccess(OwnedPurchasesResult result) {
@@ -647,13 +647,13 @@ public class ChannelAction extends CommonAction {
     private void showFloatWindowNewWay() {
         if (hasInit) {
             XLog.d("showFloatWindowNewWay");
-            Games.getBuoyClient(mContex).showFloatWindow();
+            Games.getBuoyClient(mContext).showFloatWindow();
         }
     }
 
     // 隐藏悬浮窗
     private void hideFloatWindowNewWay() {
-        Games.getBuoyClient(mContex).hideFloatWindow();
+        Games.getBuoyClient(mContext).hideFloatWindow();
     }
 
     @Override
