@@ -403,13 +403,13 @@ public class ChannelAction extends CommonAction {
                     case 0:
                         String inAppPurchaseData = purchaseResultInfo.getInAppPurchaseData();
                         String inAppDataSignature = purchaseResultInfo.getInAppDataSignature();
-                        String mmmData = mergePurchaseData(inAppPurchaseData, inAppDataSignature);
+                        String purchaseData = mergePurchaseData(inAppPurchaseData, inAppDataSignature);
                         XLog.d("支付成功  inAppPurchaseData： " + inAppPurchaseData);
                         XLog.d("支付成功  inAppPurchaseDataSignature： " + inAppDataSignature);
-                        XLog.d("支付成功  组合数据： " + mmmData);
+                        XLog.d("支付成功  组合数据： " + purchaseData);
 
                         // 先验签再发货
-                        payServerVerifySignature(mmmData, new HttpRequestCallBack() {
+                        payServerVerifySignature(purchaseData, new HttpRequestCallBack() {
                             @Override
                             public void onSuccess(String data) {
                                 XLog.e("onActivityResult 3001验签成功");
@@ -506,8 +506,8 @@ public class ChannelAction extends CommonAction {
 
         // 解析 json 中的 purchaseToken
         try {
-            InAppPurchaseData purchaseData2 = new InAppPurchaseData(purchaseData);
-            purchaseToken = purchaseData2.getPurchaseToken();
+            InAppPurchaseData inAppPurchaseDataBean = new InAppPurchaseData(purchaseData);
+            purchaseToken = inAppPurchaseDataBean.getPurchaseToken();
         } catch (JSONException e) {
             XLog.e("deliverGoods json格式错误");
         }
