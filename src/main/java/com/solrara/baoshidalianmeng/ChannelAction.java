@@ -243,7 +243,6 @@ public class ChannelAction extends CommonAction {
                     public void onFailure(Exception exception) {
                         if (exception instanceof ApiException) {
                             ApiException apiException = (ApiException) exception;
-                            String result = "rtnCode:" + apiException.getStatusCode();
 
                             if ((7400 == apiException.getStatusCode())
                                     || (7018 == apiException.getStatusCode())) {
@@ -310,7 +309,6 @@ public class ChannelAction extends CommonAction {
                         payCallbackUrl是App提交的CP支付验签回调
                         commodityId是当前支付的商品Id
                         */
-                        result.getCarrierId();
                         try {
                             JSONObject jsonObject = new JSONObject(param);
                             String order = jsonObject.getString("order");
@@ -319,7 +317,7 @@ public class ChannelAction extends CommonAction {
                             myPayCallbackUrl = payCallbackUrl;
 
                             PurchaseIntentReq req = new PurchaseIntentReq();
-                            req.setProductId("" + commodityId);
+                            req.setProductId(commodityId);
                             req.setPriceType(0);
                             req.setDeveloperPayload(order);
                             Task<PurchaseIntentResult> task = Iap.getIapClient(mContext).createPurchaseIntent(req);
@@ -339,7 +337,6 @@ public class ChannelAction extends CommonAction {
                                 public void onFailure(Exception e) {
                                     if (e instanceof IapApiException) {
                                         IapApiException apiException = (IapApiException) e;
-                                        Status status = apiException.getStatus();
                                         int returnCode = apiException.getStatusCode();
                                         XLog.e("安卓支付onFailure：" + returnCode);
                                     } else {
@@ -525,7 +522,6 @@ public class ChannelAction extends CommonAction {
             public void onFailure(Exception e) {
                 if (e instanceof IapApiException) {
                     IapApiException apiException = (IapApiException) e;
-                    Status status = apiException.getStatus();
                     XLog.d("确认发货失败 " + apiException.getStatusCode());
                 } else {
                     //其他外部错误
@@ -539,8 +535,7 @@ public class ChannelAction extends CommonAction {
         XLog.d("补单检测 ");
         OwnedPurchasesReq ownedPurchasesReq = new OwnedPurchasesReq();
         ownedPurchasesReq.setPriceType(0);
-        Task<OwnedPurchasesResult> task = null;
-        task = Iap.getIapClient(mContext).obtainOwnedPurchases(ownedPurchasesReq);
+        Task<OwnedPurchasesResult> task = Iap.getIapClient(mContext).obtainOwnedPurchases(ownedPurchasesReq);
         task.addOnSuccessListener(new OnSuccessListener<OwnedPurchasesResult>() {
             @Override
             public void onSuccess(OwnedPurchasesResult result) {
@@ -592,7 +587,6 @@ public class ChannelAction extends CommonAction {
             public void onFailure(Exception e) {
                 if (e instanceof IapApiException) {
                     IapApiException apiException = (IapApiException) e;
-                    Status status = apiException.getStatus();
                     XLog.d("补单检测失败 code：" + apiException.getStatusCode());
                 } else {
                     //其他外部错误
